@@ -1,7 +1,11 @@
 package com.belnelin.plugin.mynotificationlib;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -34,5 +38,12 @@ public class MyNotificationService extends Service {
     void showNotification(String title, String text, int id)
     {
         Log.d("myTag", "showNotification " + id);
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(id, new Notification.Builder(this)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setSmallIcon(R.drawable.game_icon_small)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.game_icon))
+                .build());
     }
 }

@@ -77,9 +77,9 @@ public class TSNotificationManager extends Fragment {
         intent.putExtra("id", id);
 
         // The alarm starts MyNotificationService after the given delay
-        PendingIntent pendingIntent = PendingIntent.getService(currentActivity(), id, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(currentActivity(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The request code is id, so scheduling the same id again matches the earlier
-        // PendingIntent and replaces its alarm.
+        // PendingIntent: its alarm is replaced and its extras take the new title and content.
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, pendingIntent);
         pendingIntentList.add(pendingIntent);
     }

@@ -1,0 +1,6 @@
+package com.example.mylibrary;
+
+import android.app.Activity;
+
+public class MyActivity extends Activity {
+}
