@@ -46,9 +46,9 @@ public class MyPluginClass extends Fragment {
                 "Hello Unity!");
     }
 
-    public void GoSetting(String pgkname) {
+    public void GoSetting(String packageName) {
         // The app details settings screen expects a "package:" URI.
-        Uri uri = Uri.parse("package:"+pgkname);
+        Uri uri = Uri.parse("package:"+packageName);
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
         startActivity(intent);
     }
